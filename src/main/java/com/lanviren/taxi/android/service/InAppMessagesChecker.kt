@@ -97,7 +97,7 @@ object InAppMessagesChecker {
 
         // Blocks until an activity is available to display the message in
         fun currentActivity(): Activity =
-            ActivityTracker.events.r(ActivityEventFilter.INSTANCE).B(ActivityEventMapper.INSTANCE).blockingFirst()
+            ActivityTracker.events.filter(ActivityEventFilter.INSTANCE).map(ActivityEventMapper.INSTANCE).blockingFirst()
 
     }
 }

@@ -1,0 +1,5 @@
+package navigation
+
+interface Screen {
+    interface Args<T>
+}

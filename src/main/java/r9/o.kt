@@ -1,0 +1,4 @@
+package r9
+
+/** Data handed on with a message. */
+class o

@@ -1,0 +1,6 @@
+package screens
+
+import emergency.EmergencyUi
+import navigation.Screen
+
+interface EmergencyScreen : EmergencyUi, Screen
