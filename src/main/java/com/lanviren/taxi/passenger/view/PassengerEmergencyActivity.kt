@@ -74,8 +74,7 @@ class PassengerEmergencyActivity : BaseActivity<EmergencyUi, EmergencyPresenter,
         override fun setOnValueChanged(listener: Consumer<Int?>?) {}
         override fun setValue(value: Int?) {
             // A null value shows as an empty bar.
-            val progress = value ?: 0
-            view.progress = progress
+            view.progress = value ?: 0
         }
     }
 }
